@@ -1,0 +1,35 @@
+package au.com.elnenix.wumble.app.service;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import au.com.elnenix.wumble.app.module.WumbleApplication;
+
+public class SettingsService {
+	/**
+	 * Returns null when the key is absent.
+	 */
+	public static String getString(String key) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WumbleApplication.instance);
+
+		Object value = null;
+		if (preferences != null) {
+			value = (Object) preferences.getString(key, null);
+		}
+        return (String) value;
+	}
+
+    public static void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(WumbleApplication.instance).edit();
+        editor.putBoolean(key, value);
+        // commit writes synchronously before returning.
+        editor.commit();
+    }
+
+	/**
+	 * Absent keys read as true.
+	 */
+	public static Boolean getBoolean2(String key) {
+        return PreferenceManager.getDefaultSharedPreferences(WumbleApplication.instance).getBoolean(key, true);
+	}
+}

@@ -1,0 +1,7 @@
+package au.com.elnenix.wumble.app.service;
+
+/**
+ * Declares no members.
+ */
+public class UpgradeService {
+}

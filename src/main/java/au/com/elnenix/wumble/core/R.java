@@ -1,0 +1,7 @@
+package au.com.elnenix.wumble.core;
+
+public final class R {
+	
+	private R() {
+	}
+}
