@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import au.com.elnenix.wumble.app.module.WumbleApplication;
 import au.com.elnenix.wumble.app.service.AudioService;
@@ -38,9 +39,9 @@ public class OptionsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_options);
         UiHelper.initActivity(this);
-        final h_2 abr = v();
+        final ActionBar abr = getSupportActionBar();
         if (abr != null)
-            abr.w0(true);
+            abr.setDisplayHomeAsUpEnabled(true);
         UiHelper.initLayout(this);
         try
         {

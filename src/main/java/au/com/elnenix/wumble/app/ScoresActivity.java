@@ -1,7 +1,6 @@
 package au.com.elnenix.wumble.app;
 
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,6 +8,8 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import au.com.elnenix.wumble.app.model.Score;
 import au.com.elnenix.wumble.app.module.WumbleApplication;
@@ -38,9 +39,9 @@ public class ScoresActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scores);
         UiHelper.initActivity(this);
-        final h_2 abr = v();
+        final ActionBar abr = getSupportActionBar();
         if (abr != null)
-            abr.w0(true);
+            abr.setDisplayHomeAsUpEnabled(true);
         UiHelper.initLayout(this);
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class GameData {
 	public final GameRawData rawData;
 	public final GameType gameType;
-	public final ArrayList letterGroups;
+	public final ArrayList<LetterGroup> letterGroups;
 	public final ArrayList letterIndexes;
 	public final MutableLetterGroup currentGroup;
 

@@ -54,7 +54,7 @@ public class WmbClueControl {
 
         //layout controls
         List<Integer> slotIds = getLetterSlotIds();
-        String clue = gameData.rawData.name;
+        String clue = gameData.rawData.word;
         // Only the first clue.length() of the eight slots get a click listener and the empty
         // marker, so clue letters past eight have no slot.
         for (int i = 0; i < slotIds.size(); i++) {
@@ -142,7 +142,7 @@ public class WmbClueControl {
                 rootView.findViewById(R.id.cardGuessSlot).setVisibility(View.GONE);
             }
         }
-        ((TextView)rootView.findViewById(R.id.pnlAnswer)).setText(gameData.rawData.text);
+        ((TextView)rootView.findViewById(R.id.pnlAnswer)).setText(gameData.rawData.clue);
 
         rootView.postInvalidate();
     }

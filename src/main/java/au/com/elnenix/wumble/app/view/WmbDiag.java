@@ -14,8 +14,8 @@ import au.com.elnenix.wumble.app.R;
 import au.com.elnenix.wumble.app.util.UiHelper;
 
 /**
- * The back key, an outside touch and the cancel button all run cancelCallback and then G(false,
- * false). Confirm only runs confirmCallback.
+ * The back key, an outside touch and the cancel button all run cancelCallback and then
+ * dismiss(). Confirm only runs confirmCallback.
  */
 public class WmbDiag extends DialogFragment {
 
@@ -38,11 +38,11 @@ public class WmbDiag extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         if (cancelCallback != null) cancelCallback.call();
-        G (false, false);
+        dismiss();
     }
 
     @Override
-    public View s(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Get dialog view
         view = inflater.inflate(R.layout.wmb_diag, container, false);
 
@@ -51,7 +51,7 @@ public class WmbDiag extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (cancelCallback != null) cancelCallback.call();
-                G(false, false);
+                dismiss();
             }
         });
         // Set confirm button listener

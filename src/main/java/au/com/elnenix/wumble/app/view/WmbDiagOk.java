@@ -43,7 +43,7 @@ public class WmbDiagOk extends DialogFragment {
     }
 
     @Override
-    public View s(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Get dialog view
         view = inflater.inflate(R.layout.wmb_diag_ok, container, false);
 

@@ -1,0 +1,26 @@
+package au.com.elnenix.wumble.core.util;
+
+import au.com.elnenix.wumble.core.exception.CoreException;
+
+import codec.KeyCodec;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/*
+ * Unwraps one field of the data files: Base64 text of AES-encrypted UTF-8. */
+public class DataUnwrapUtil {
+	
+	public static String unwrap(String wrapped, byte[] key) throws CoreException {
+		try {
+			Cipher cipher = Cipher.getInstance("AES");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KeyCodec.decode(key), "AES"));
+			return new String(cipher.doFinal(Base64.getDecoder().decode(wrapped)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new CoreException(e);
+		}
+	}
+}
