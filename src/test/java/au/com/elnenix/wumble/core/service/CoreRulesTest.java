@@ -99,6 +99,10 @@ public class CoreRulesTest
             assertEquals(gameType.name(), rareCounts[gameType.getIndex()], rareCount);
         }
 
+        // Only the orderings that give the one common slot to D match every chunk.
+        GameRawData game = GameRawDataService.buildGame(DataFiles.words("BZZZZ", "EZZZZ", "AZZZZ"), DataFiles.words("DXXXX"), clues, GameType.CHALLENGE);
+        assertEquals(Arrays.asList("BZZZZ", "EZZZZ", "AZZZZ", "DXXXX"), game.answers);
+
         bead.word = "BEAK";
         assertNull(GameRawDataService.buildGame(rare, common, clues, GameType.STANDARD));
     }
