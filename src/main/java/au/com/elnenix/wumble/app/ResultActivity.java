@@ -24,6 +24,11 @@ import java.util.ArrayList;
 public class ResultActivity extends BaseActivity 
 {
     public Result result;
+    /**
+     * Set once the score is stored, so that a later resume or a recreated screen does not add it
+     * again.
+     */
+    public boolean scoreSaved;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -47,6 +52,7 @@ public class ResultActivity extends BaseActivity
         UiHelper.setButtonColor(findViewById(R.id.btnResultBackToHome), R.color.color_button_pressed);
         // A null result here makes onPostResume show the error view instead of any values.
         result = SessionService.result;
+        scoreSaved = savedInstanceState != null;
     }
 
     @Override
@@ -71,6 +77,10 @@ public class ResultActivity extends BaseActivity
             long avg = score.moves / 4L;
             UiHelper.setText(this, R.id.txtResultAverage, UiHelper.formatTime(avg));
             UiHelper.setText(this, R.id.txtResultGameType, "" + result.gameType.getDescription());
+            if (scoreSaved)
+            {
+                return;
+            }
             String previousScore = SettingsService.getString("pref_score_data");
             ArrayList scores = ScoreService.parse(previousScore);
             scores.add(result.score);
@@ -80,6 +90,7 @@ public class ResultActivity extends BaseActivity
             // commit() writes before it returns, so ScoresActivity reads the list with this score
             // added.
             editor.commit();
+            scoreSaved = true;
         }
         else
         {

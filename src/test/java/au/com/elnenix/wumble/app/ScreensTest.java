@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -119,7 +120,10 @@ public class ScreensTest
         result.score.points = 20;
         result.score.gameType = GameType.CHALLENGE;
         SessionService.result = result;
-        ResultActivity screen = Robolectric.setupActivity(ResultActivity.class);
+        // Resumed again and recreated as on rotation, the screen stores the score once.
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity(ResultActivity.class).setup();
+        controller.pause().resume();
+        ResultActivity screen = controller.recreate().get();
         assertEquals("1h 00m 50s", text(screen, R.id.txtResultTotal));
         assertEquals("1h 00m 30s", text(screen, R.id.txtResultScore));
         assertEquals("0m 20s", text(screen, R.id.txtResultPoints));
