@@ -29,6 +29,7 @@ import io.StreamHelper;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -51,6 +52,10 @@ public class LoadActivity extends BaseActivity
      * Set when onCreate fails or a load fails. While it is set, onPostResume starts no load.
      */
     public boolean loadFailed;
+    /**
+     * Set when onPostResume starts the load, so that a later resume starts no second one.
+     */
+    public boolean loadStarted;
     public GameType gameType;
 
     @Override
@@ -81,11 +86,13 @@ public class LoadActivity extends BaseActivity
     public final void onPostResume()
     {
         super.onPostResume();
-        if(!loadFailed)
+        if(!loadFailed && !loadStarted)
         {
-            // Loading and decoding the files runs off the UI thread. Every resume without a
-            // failure submits a new load.
-            Executors.newSingleThreadExecutor().submit(new Runnable()
+            // Loading and decoding the files runs off the UI thread. Only the first resume without
+            // a failure submits a load.
+            loadStarted = true;
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable()
             {
                 @Override
                 public void run()
@@ -156,6 +163,12 @@ public class LoadActivity extends BaseActivity
                         @Override
                         public void run()
                         {
+                            // A screen destroyed meanwhile, as on rotation, leaves the game to the
+                            // load of the screen that replaced it.
+                            if (isDestroyed())
+                            {
+                                return;
+                            }
                             if (success)
                             {
                                 startActivity(new Intent(LoadActivity.this, WumbleActivity.class));
@@ -172,6 +185,8 @@ public class LoadActivity extends BaseActivity
                     });
                 }
             });
+            // The worker thread ends once the load is done.
+            executor.shutdown();
         }
     }
 

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadTest
@@ -44,7 +45,10 @@ public class LoadTest
     {
         saveDifficulty("CHALLENGE");
         SessionService.result = new Result();
-        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        // Resumed again and recreated as on rotation while loading, the screen opens the game once.
+        ActivityController<LoadActivity> controller = Robolectric.buildActivity(LoadActivity.class).setup();
+        controller.pause().resume();
+        LoadActivity load = controller.recreate().get();
         assertEquals("Difficulty: CHALLENGE", ((TextView) load.findViewById(R.id.txtLoadInfo)).getText().toString());
 
         Intent next = null;
@@ -56,6 +60,9 @@ public class LoadTest
         }
         assertEquals(WumbleActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(load.isFinishing());
+        Thread.sleep(1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(load).getNextStartedActivity());
         assertNull(SessionService.result);
 
         GameRawData game = SessionService.gameData.rawData;
