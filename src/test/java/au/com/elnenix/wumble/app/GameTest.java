@@ -114,6 +114,7 @@ public class GameTest
         assertFalse(clue.locked);
         assertEquals(View.VISIBLE, clue.rootView.findViewById(R.id.wuClueLetter4).getVisibility());
         assertEquals(View.GONE, clue.rootView.findViewById(R.id.wuClueLetter5).getVisibility());
+        assertEquals(View.GONE, clue.rootView.findViewById(R.id.wuAnsLetter5).getVisibility());
 
         pass(20);
         ((ExpandableListView) game.findViewById(R.id.lstWords)).expandGroup(4);

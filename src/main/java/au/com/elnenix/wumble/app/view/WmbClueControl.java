@@ -47,7 +47,7 @@ public class WmbClueControl {
 
         // Resize slots
         View sample = rootView.findViewById(R.id.cardShuffle);
-        sample.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sample.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Slots are 60% of the shuffle card's measured size, so a 100x50 card gives 60x30 slots.
         slotWidth = (int)(sample.getMeasuredWidth() * 0.6);
         slotHeight = (int)(sample.getMeasuredHeight() * 0.6);
@@ -71,7 +71,7 @@ public class WmbClueControl {
                 tv.setText("" + '\u2022');    //clear
             }
             else {  // empty slot
-                rootView.findViewById(R.id.cardLetterSlot).setVisibility(View.GONE);
+                tv.setVisibility(View.GONE);
             }
         }
 
@@ -139,7 +139,7 @@ public class WmbClueControl {
                 tv.setVisibility(View.VISIBLE);
                 tv.setText("" + '\u2022');    //clear
             } else {
-                rootView.findViewById(R.id.cardGuessSlot).setVisibility(View.GONE);
+                tv.setVisibility(View.GONE);
             }
         }
         ((TextView)rootView.findViewById(R.id.pnlAnswer)).setText(gameData.rawData.clue);

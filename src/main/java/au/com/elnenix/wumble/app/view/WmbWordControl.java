@@ -3,7 +3,6 @@ package au.com.elnenix.wumble.app.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class WmbWordControl
 
         // Letter cells are sized relative to the status icon
         ImageView imageView = groupView.findViewById(R.id.imgStatus);
-        imageView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        imageView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Cells are 1.2 times the status icon's measured size. For example, a 40x40 icon gives
         // 48x48 cells, and the reveal slots below use 0.7 of that, which is 33x33.
         cellWidth = (int)(imageView.getMeasuredWidth() * 1.2);
