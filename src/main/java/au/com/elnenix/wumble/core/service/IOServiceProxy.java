@@ -32,6 +32,7 @@ public class IOServiceProxy {
 		
 		int lineNum;
 		InputStream inflatedStream;
+		Inflater inflater;
 		try {
 			// Plain "AES" leaves the mode and padding to the provider's defaults.
 			Cipher cipher = Cipher.getInstance("AES");
@@ -39,7 +40,7 @@ public class IOServiceProxy {
 			lineNum = 0;
 			SecretKeySpec secretKeySpec = new SecretKeySpec(pwordBytes, 0, pwordBytes.length, "AES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-			Inflater inflater = new Inflater();
+			inflater = new Inflater();
 			InputStream bufferedStream = new BufferedInputStream(stream);
 			InputStream cipherStream = new CipherInputStream(bufferedStream, cipher);
 			// The order matters: bytes are decrypted first and then inflated, so the data was
@@ -78,9 +79,14 @@ public class IOServiceProxy {
 		// reads a static field of ByteTable, which makes sure that class is initialised
 		byte[] tableBytes = ByteTable.bytes;
 		
-		// The caller's stream is closed here, and errors from close are ignored.
+		// The inflater was passed in, so closing the streams does not end it.
+		inflater.end();
+		
+		// The inflating stream and the caller's stream are closed here, and errors from close are
+		// ignored.
 		if (stream != null) {
 			try {
+				inflatedStream.close();
 				stream.close();
 			} catch (IOException e) {
 			}
