@@ -24,7 +24,7 @@ import au.com.elnenix.wumble.core.service.GameRawDataService;
 import au.com.elnenix.wumble.core.service.GameTypeService;
 import au.com.elnenix.wumble.core.service.RandomService;
 
-import io.StreamHelper;
+import org.apache.commons.io.IOUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class LoadActivity extends BaseActivity
                         GameRawData gd;
                         try
                         {
-                            gd = GameRawDataService.buildGame(StreamHelper.read(wordFileB), StreamHelper.read(wordFileA), ClueDataServiceProxy.loadClueData(clueFile, GameRawDataService.wordKey, GameRawDataService.unwrapKey), gameType);
+                            gd = GameRawDataService.buildGame(IOUtils.toByteArray(wordFileB), IOUtils.toByteArray(wordFileA), ClueDataServiceProxy.loadClueData(clueFile, GameRawDataService.wordKey, GameRawDataService.unwrapKey), gameType);
                             // A null result counts as a failure, just like an exception. Both
                             // reach the outer catch as a CoreException.
                             if (gd == null)

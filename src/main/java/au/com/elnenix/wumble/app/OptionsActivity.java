@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 
 import au.com.elnenix.wumble.app.module.WumbleApplication;
 import au.com.elnenix.wumble.app.service.AudioService;
@@ -22,8 +23,6 @@ import au.com.elnenix.wumble.app.util.UiHelper;
 import au.com.elnenix.wumble.core.exception.CoreException;
 import au.com.elnenix.wumble.core.model.GameType;
 import au.com.elnenix.wumble.core.service.GameTypeService;
-
-import navigation.NavigationHelper;
 
 /**
  * Lets the player choose difficulty, sound and vibration. Okay saves the choices and starts
@@ -179,7 +178,7 @@ public class OptionsActivity extends BaseActivity
         if (id == android.R.id.home)
         {
             AudioService.playFeedback();
-            NavigationHelper.navigateUp(OptionsActivity.this);
+            NavUtils.navigateUpFromSameTask(OptionsActivity.this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -10,6 +10,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 
 import au.com.elnenix.wumble.app.model.Score;
 import au.com.elnenix.wumble.app.module.WumbleApplication;
@@ -17,8 +18,6 @@ import au.com.elnenix.wumble.app.service.AudioService;
 import au.com.elnenix.wumble.app.service.ScoreService;
 import au.com.elnenix.wumble.app.service.SettingsService;
 import au.com.elnenix.wumble.app.util.UiHelper;
-
-import navigation.NavigationHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -59,7 +58,7 @@ public class ScoresActivity extends BaseActivity
         if (id == android.R.id.home)
         {
             AudioService.playFeedback();
-            NavigationHelper.navigateUp(ScoresActivity.this);
+            NavUtils.navigateUpFromSameTask(ScoresActivity.this);
             return true;
         }
         return super.onOptionsItemSelected(item);

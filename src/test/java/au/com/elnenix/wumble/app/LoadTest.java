@@ -21,7 +21,7 @@ import au.com.elnenix.wumble.core.service.ClueDataServiceProxy;
 import au.com.elnenix.wumble.core.service.GameRawDataService;
 import au.com.elnenix.wumble.core.util.SplitUtil;
 
-import io.StreamHelper;
+import org.apache.commons.io.IOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class LoadTest
         {
             for (GameType gameType : GameType.values())
             {
-                byte[] rare = StreamHelper.read(load.getResources().openRawResource((Integer) LoadActivity.getWordSetBIds().get(f % 5)));
-                byte[] common = StreamHelper.read(load.getResources().openRawResource((Integer) LoadActivity.getWordSetAIds().get(f / 6)));
+                byte[] rare = IOUtils.toByteArray(load.getResources().openRawResource((Integer) LoadActivity.getWordSetBIds().get(f % 5)));
+                byte[] common = IOUtils.toByteArray(load.getResources().openRawResource((Integer) LoadActivity.getWordSetAIds().get(f / 6)));
                 ArrayList clues = ClueDataServiceProxy.loadClueData(load.getResources().openRawResource((Integer) LoadActivity.getClueIds().get(f)), GameRawDataService.wordKey, GameRawDataService.unwrapKey);
                 assertNotNull("clue file " + (f + 1) + " at " + gameType, GameRawDataService.buildGame(rare, common, clues, gameType));
             }

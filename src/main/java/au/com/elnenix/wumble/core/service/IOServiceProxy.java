@@ -2,10 +2,9 @@ package au.com.elnenix.wumble.core.service;
 
 import au.com.elnenix.wumble.core.exception.CoreException;
 
-import codec.KeyCodec;
+import android.util.Base64;
 
-import stream.ByteTable;
-import stream.LineReader;
+import org.apache.commons.io.LineIterator;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -36,7 +35,7 @@ public class IOServiceProxy {
 		try {
 			// Plain "AES" leaves the mode and padding to the provider's defaults.
 			Cipher cipher = Cipher.getInstance("AES");
-			byte[] pwordBytes = KeyCodec.decode(blobKey);
+			byte[] pwordBytes = Base64.decode(blobKey, Base64.DEFAULT);
 			lineNum = 0;
 			SecretKeySpec secretKeySpec = new SecretKeySpec(pwordBytes, 0, pwordBytes.length, "AES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
@@ -51,16 +50,16 @@ public class IOServiceProxy {
 		}
 		
 		InputStreamReader reader = new InputStreamReader(inflatedStream);
-		LineReader lineReader = new LineReader(reader);
+		LineIterator lineReader = new LineIterator(reader);
 		String lineStr = null;
-		String linesCountStr = lineReader.readLine();
+		String linesCountStr = lineReader.nextLine();
 		// The header gives the data line count; a count below 10 makes pickDistinct throw, and a
-		// missing header fails to parse.
+		// missing header throws NoSuchElementException.
 		long linesCountNum = Long.parseLong(linesCountStr);
 		ArrayList sampleIndexes = RandomService.pickDistinct(10, (int) linesCountNum);
 		
 		while (lineReader.hasNext()) {
-			lineStr = lineReader.readLine();
+			lineStr = lineReader.nextLine();
 			if (lineStr != null) {
 				// lineNum counts from 0 after the header, matching the 0-based sample indexes;
 				// contains relies on autoboxing to Integer.
@@ -75,9 +74,6 @@ public class IOServiceProxy {
 				break;
 			}
 		}
-		
-		// reads a static field of ByteTable, which makes sure that class is initialised
-		byte[] tableBytes = ByteTable.bytes;
 		
 		// The inflater was passed in, so closing the streams does not end it.
 		inflater.end();

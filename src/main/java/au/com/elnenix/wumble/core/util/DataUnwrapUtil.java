@@ -1,11 +1,10 @@
 package au.com.elnenix.wumble.core.util;
 
+import android.util.Base64;
+
 import au.com.elnenix.wumble.core.exception.CoreException;
 
-import codec.KeyCodec;
-
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -17,8 +16,8 @@ public class DataUnwrapUtil {
 	public static String unwrap(String wrapped, byte[] key) throws CoreException {
 		try {
 			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KeyCodec.decode(key), "AES"));
-			return new String(cipher.doFinal(Base64.getDecoder().decode(wrapped)), StandardCharsets.UTF_8);
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.decode(key, Base64.DEFAULT), "AES"));
+			return new String(cipher.doFinal(Base64.decode(wrapped, Base64.DEFAULT)), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			throw new CoreException(e);
 		}
