@@ -186,7 +186,7 @@ public class ScreensTest
         AudioService.loadSettings();
         assertTrue(AudioService.soundEnabled && AudioService.vibrationEnabled);
         AudioService.playFeedback();
-        assertTrue(AudioUtil.players.get(2131689502).isPlaying());
+        assertTrue(AudioUtil.players.get(R.raw.three_tns).isPlaying());
         assertEquals(125, shadowOf((Vibrator) WumbleApplication.instance.getSystemService("vibrator")).getMilliseconds());
 
         WumbleApplication.instance.onTerminate();

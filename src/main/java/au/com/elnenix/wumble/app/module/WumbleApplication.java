@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import au.com.elnenix.wumble.app.R;
 import au.com.elnenix.wumble.app.exception.WumbleException;
 import au.com.elnenix.wumble.app.service.AudioService;
 import au.com.elnenix.wumble.app.service.ScoreService;
@@ -26,7 +27,7 @@ public class WumbleApplication extends Application {
 
 		try {
 			// Defaults are written before AudioService reads its settings.
-			PreferenceManager.setDefaultValues(this, 2131951618, true);
+			PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
 			String tag = ReportHelper.TAG;
 			AudioService.loadSettings();
 			// Migrate score data stored in the unversioned format

@@ -1,7 +1,9 @@
 package au.com.elnenix.wumble.app.service;
 
+import android.content.Context;
 import android.os.Vibrator;
 
+import au.com.elnenix.wumble.app.R;
 import au.com.elnenix.wumble.app.module.WumbleApplication;
 import au.com.elnenix.wumble.app.util.AudioUtil;
 import au.com.elnenix.wumble.app.util.ReportHelper;
@@ -28,12 +30,12 @@ public class AudioService {
         if (vibrationEnabled) {
             // Vibrates for 125 ms.
             synchronized (AudioUtil.class) {
-                ((Vibrator) WumbleApplication.instance.getSystemService("vibrator")).vibrate(125L);
+                ((Vibrator) WumbleApplication.instance.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(125L);
             }
         }
 
         if (soundEnabled) {
-            AudioUtil.playSound(2131689502);
+            AudioUtil.playSound(R.raw.three_tns);
         }
 	}
 }

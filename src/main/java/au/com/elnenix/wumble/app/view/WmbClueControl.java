@@ -121,11 +121,10 @@ public class WmbClueControl {
                 refresh();
             }
         });
-        // 2131100466 is a dimension resource
-        UiHelper.styleCard(rootView.findViewById(R.id.cardHint), 2131100466);
-        UiHelper.styleCard(rootView.findViewById(R.id.cardReset), 2131100466);
-        UiHelper.styleCard(rootView.findViewById(R.id.cardShuffle), 2131100466);
-        UiHelper.styleCard(rootView.findViewById(R.id.cardUndo), 2131100466);
+        UiHelper.styleCard(rootView.findViewById(R.id.cardHint), R.dimen.card_elevation);
+        UiHelper.styleCard(rootView.findViewById(R.id.cardReset), R.dimen.card_elevation);
+        UiHelper.styleCard(rootView.findViewById(R.id.cardShuffle), R.dimen.card_elevation);
+        UiHelper.styleCard(rootView.findViewById(R.id.cardUndo), R.dimen.card_elevation);
 
         // Show empty slots for answer
         // Resize slots
