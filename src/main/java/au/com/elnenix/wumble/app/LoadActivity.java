@@ -44,10 +44,6 @@ public class LoadActivity extends BaseActivity
     public static ArrayList clueIds;
     public static ArrayList wordSetAIds;
     public static ArrayList wordSetBIds;
-    static
-    {
-        byte[] keyBytes = "KEY_PLACEHOLDER".getBytes();
-    }
     /**
      * Set when onCreate fails or a load fails. While it is set, onPostResume starts no load.
      */
@@ -71,7 +67,7 @@ public class LoadActivity extends BaseActivity
             setContentView(R.layout.activity_load);
             UiHelper.initActivity(this);
             UiHelper.initLayout(this);
-            TextView tv = (TextView) findViewById(R.id.txtLoadInfo);
+            TextView tv = findViewById(R.id.txtLoadInfo);
             tv.setText(Html.fromHtml("<b>Difficulty:</b> " + gameType.name()));
         }
         catch (Exception e)

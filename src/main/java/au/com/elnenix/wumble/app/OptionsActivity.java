@@ -104,7 +104,7 @@ public class OptionsActivity extends BaseActivity
 			// The saved type's index sets the starting slider position. setDifficulty maps
 			// positions 0, 1 and 2 to EASY, STANDARD and CHALLENGE.
 			int pos = gameType.getIndex();
-            SeekBar seekBar = (SeekBar) findViewById(R.id.skbDifficulty);
+            SeekBar seekBar = findViewById(R.id.skbDifficulty);
             // Max is set before progress because SeekBar clamps progress to its current max.
             seekBar.setMax(2);
             seekBar.setProgress(pos);
@@ -135,7 +135,7 @@ public class OptionsActivity extends BaseActivity
             ((CheckBox) findViewById(R.id.cbxSound)).setChecked(isSoundSet);
             ((CheckBox) findViewById(R.id.cbxVibrate)).setChecked(isVibrateSet);
 
-            TextView txtOptPlayHow = (TextView) findViewById(R.id.txtOptPlayHow);
+            TextView txtOptPlayHow = findViewById(R.id.txtOptPlayHow);
 
             // The help text is HTML for Html.fromHtml, and the &nbsp; entities indent each bullet.
             String info = "";
@@ -145,7 +145,7 @@ public class OptionsActivity extends BaseActivity
             info += "&nbsp;&nbsp;&nbsp;"  + "<b>&bull;</b>" + " During the game scrambled letters may be " + "<b>Shuffled</b>" + " to help solve the jumble. The game is complete when all the words are unscrambled and the clue is solved.";
             txtOptPlayHow.setText(Html.fromHtml(info));
 
-            TextView txtOptScoring = (TextView) findViewById(R.id.txtOptScoring);
+            TextView txtOptScoring = findViewById(R.id.txtOptScoring);
             info = "";
             info += "<b><u>S C O R E S</u></b>" + "<br/>";
             info += "&nbsp;&nbsp;&nbsp;"  + "<b>&bull;</b>" + " A timer starts at the begining of the game. The final score is the " + "<b>Total Time</b>" + " taken to finish the game (time taken for solving the words (" + "<b>Word Time</b>" + ") + time for solving the clue (" + "<b>Clue Time</b>" + ").<br/>";
@@ -205,7 +205,7 @@ public class OptionsActivity extends BaseActivity
                 gameType = GameType.CHALLENGE;
                 break;
         }
-        TextView txtDiff = (TextView) findViewById(R.id.txtDiff);
+        TextView txtDiff = findViewById(R.id.txtDiff);
         String txt = "";
         // For example, STANDARD gives "STANDARD (S)".
         txt += "Game difficulty set to <b>" + gameType.name() + " (" + gameType.name().charAt(0) + ")</b>. ";

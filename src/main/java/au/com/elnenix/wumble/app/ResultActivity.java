@@ -68,11 +68,7 @@ public class ResultActivity extends BaseActivity
             UiHelper.setText(this, R.id.txtResultScore, "" + UiHelper.formatTime(score.moves));
             UiHelper.setText(this, R.id.txtResultPoints, "" + UiHelper.formatTime(score.points));
             UiHelper.setText(this, R.id.txtResultMoves, "" + result.moves);
-            // tot minus result.moves always equals result.seconds. For example, 12 moves and 300
-            // seconds give 312 - 12 = 300.
-            long tot = result.moves + result.seconds;
-            long time = tot - result.moves;
-            UiHelper.setText(this, R.id.txtResultTime, "" + time);
+            UiHelper.setText(this, R.id.txtResultTime, "" + result.seconds);
             // Integer division drops the remainder. For example, 250 gives 62.
             long avg = score.moves / 4L;
             UiHelper.setText(this, R.id.txtResultAverage, UiHelper.formatTime(avg));

@@ -72,7 +72,7 @@ public class ScoresActivity extends BaseActivity
         String scoreData = SettingsService.getString("pref_score_data");
 
         ArrayList scores = ScoreService.parse(scoreData);
-        TableLayout table = (TableLayout) findViewById(R.id.tblRank);
+        TableLayout table = findViewById(R.id.tblRank);
         // Clears the old rows first so they are not added a second time on resume.
         table.removeAllViews();
         if (scores.size() > 0)
@@ -90,9 +90,8 @@ public class ScoresActivity extends BaseActivity
                 DateFormat df = new SimpleDateFormat("dd/MMM/yy HH:mm");
                 // Timestamps are shown in the device's default time zone.
                 df.setTimeZone(TimeZone.getDefault());
-                new SimpleDateFormat("HH:mm:ss").setTimeZone(TimeZone.getTimeZone("GMT"));
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and weight 0 adds no extra width.
-                TableLayout.LayoutParams params = new TableLayout.LayoutParams(-1, -2, 0);
+                // Weight 0 adds no extra width.
+                TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT, 0);
                 TableRow row = new TableRow(ScoresActivity.this);
                 row.setLayoutParams(params);
                 // A color of -1 keeps the layout's own text color.

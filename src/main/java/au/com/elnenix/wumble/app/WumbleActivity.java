@@ -62,7 +62,7 @@ public class WumbleActivity extends BaseActivity implements Callback
             return;
         }
 
-        ExpandableListView list = (ExpandableListView) findViewById(R.id.lstWords);
+        ExpandableListView list = findViewById(R.id.lstWords);
         LayoutInflater inflater = getLayoutInflater();
         adapter = new WordListAdapter();
         adapter.words = new ArrayList();

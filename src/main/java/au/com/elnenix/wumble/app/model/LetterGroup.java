@@ -137,7 +137,7 @@ public class LetterGroup {
 
         for (int i = 0; i < slots.size(); i++) {
             slots.set(i, null);
-            pickedLetters.push((Letter)originalLetters.get(i));
+            pickedLetters.push(originalLetters.get(i));
         }
 
     }

@@ -28,7 +28,6 @@ public class WumbleApplication extends Application {
 		try {
 			// Defaults are written before AudioService reads its settings.
 			PreferenceManager.setDefaultValues(this, R.xml.preferences, true);
-			String tag = ReportHelper.TAG;
 			AudioService.loadSettings();
 			// Migrate score data stored in the unversioned format
 			try {

@@ -1,7 +1,6 @@
 package au.com.elnenix.wumble.app.service;
 
 import au.com.elnenix.wumble.app.model.Score;
-import au.com.elnenix.wumble.app.util.ReportHelper;
 import au.com.elnenix.wumble.core.model.GameType;
 
 import java.util.ArrayList;
@@ -37,8 +36,6 @@ public class ScoreService{
 					}
 					scores.add(score);
 				}
-			} else {
-                String tag = ReportHelper.TAG;
 			}
 		}
 

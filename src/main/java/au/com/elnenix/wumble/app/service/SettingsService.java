@@ -12,11 +12,11 @@ public class SettingsService {
 	public static String getString(String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WumbleApplication.instance);
 
-		Object value = null;
+		String value = null;
 		if (preferences != null) {
-			value = (Object) preferences.getString(key, null);
+			value = preferences.getString(key, null);
 		}
-        return (String) value;
+        return value;
 	}
 
     public static void putBoolean(String key, boolean value) {

@@ -1,7 +1,6 @@
 package au.com.elnenix.wumble.app.view;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import au.com.elnenix.wumble.app.R;

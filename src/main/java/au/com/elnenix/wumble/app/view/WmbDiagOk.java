@@ -55,7 +55,7 @@ public class WmbDiagOk extends DialogFragment {
             }
         });
         UiHelper.styleButton(view.findViewById(R.id.cardCallCancelOk));
-        ((TextView)view.findViewById(R.id.txtOk)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.txtOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (confirmCallback != null) confirmCallback.call();

@@ -253,8 +253,7 @@ public class WmbWordControl
             if (letter == null)
                 letter = EMPTY_LETTER;
 
-            View letterView = childView.findViewById(letterIds.get(pos++));
-            TextView textView = (TextView) letterView;
+            TextView textView = childView.findViewById(letterIds.get(pos++));
             textView.setText(letter + "");
         }
     }
@@ -274,7 +273,6 @@ public class WmbWordControl
                 textView.setText(EMPTY_LETTER + "");
         }
 
-        GameData gameData = this.gameData;
         LetterGroup letterGroup = gameData.letterGroups.get(wordIndex);
         Character[] letters = letterGroup.getPickedLetters();
         Integer[] indexes = gameData.getIndexes(wordIndex);
@@ -301,7 +299,6 @@ public class WmbWordControl
      */
     public final void refreshView()
     {
-        GameData gameData = this.gameData;
         showLetters(gameData.letterGroups.get(wordIndex).getLetters(), getLetterIds());
         showLetters(gameData.letterGroups.get(wordIndex).getPickedLetters(), getAnswerIds());
         if (gameData.letterGroups.get(wordIndex).isFull() == true)

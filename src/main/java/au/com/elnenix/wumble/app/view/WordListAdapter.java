@@ -46,7 +46,7 @@ public class WordListAdapter extends BaseExpandableListAdapter
     @Override
     public long getChildId(int groupPosition, int childPosition)
     {
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WordListAdapter extends BaseExpandableListAdapter
     {
         // Ids are the positions themselves. They stay tied to the same item only while the words
         // list is not reordered.
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override

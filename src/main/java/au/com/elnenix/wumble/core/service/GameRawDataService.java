@@ -115,9 +115,7 @@ public class GameRawDataService {
 				
 				for (Iterator pairIterator = answerPairs.iterator(); pairIterator.hasNext();) {
 					StringPair answerPair = (StringPair) pairIterator.next();
-					
-					String answerWord = answerPair.first;
-					gameRawData.answers.add(answerWord);
+					gameRawData.answers.add(answerPair.first);
 					gameRawData.originals.add(answerPair.second);
 				}
 			}
