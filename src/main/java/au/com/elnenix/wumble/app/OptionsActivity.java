@@ -130,8 +130,8 @@ public class OptionsActivity extends BaseActivity
                 }
             });
 
-            boolean isSoundSet = SettingsService.getBoolean2("pref_last_game_sound");
-            boolean isVibrateSet = SettingsService.getBoolean2("pref_last_game_vib");
+            boolean isSoundSet = SettingsService.getBoolean("pref_last_game_sound");
+            boolean isVibrateSet = SettingsService.getBoolean("pref_last_game_vib");
             ((CheckBox) findViewById(R.id.cbxSound)).setChecked(isSoundSet);
             ((CheckBox) findViewById(R.id.cbxVibrate)).setChecked(isVibrateSet);
 

@@ -19,8 +19,8 @@ public class AudioService {
 		try {
 			AudioUtil.loadPlayers();
 			// Settings that were never stored read as enabled.
-			soundEnabled = SettingsService.getBoolean2("pref_last_game_sound");
-			vibrationEnabled = SettingsService.getBoolean2("pref_last_game_vib");
+			soundEnabled = SettingsService.getBoolean("pref_last_game_sound");
+			vibrationEnabled = SettingsService.getBoolean("pref_last_game_vib");
 		} catch (Exception e) {
             ReportHelper.logError(e, "AS_i");
 		}

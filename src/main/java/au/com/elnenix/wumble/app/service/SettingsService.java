@@ -29,7 +29,7 @@ public class SettingsService {
 	/**
 	 * Absent keys read as true.
 	 */
-	public static Boolean getBoolean2(String key) {
+	public static Boolean getBoolean(String key) {
         return PreferenceManager.getDefaultSharedPreferences(WumbleApplication.instance).getBoolean(key, true);
 	}
 }
