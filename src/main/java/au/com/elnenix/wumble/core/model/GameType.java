@@ -5,7 +5,7 @@ import java.io.Serializable;
 public enum GameType implements Serializable {
 	
 	/**
-	 * The level feeds 4 - level in GameRawDataService, giving 0, 2 or 3 decodeKey slots; index is
+	 * The level feeds 4 - level in GameRawDataService, giving 0, 2 or 3 rare word file slots; index is
 	 * a separate number.
 	 */
 	EASY("Easy", 4, 0, "mostly common words"), STANDARD("Standard", 2, 1, "a balance of common and rare words"), CHALLENGE(

@@ -28,7 +28,7 @@ public class GameRawDataService {
 	/********
 	 * Attempts to select a random 'clue' & the involved words
 	 * @throws CoreException *********/
-	public static GameRawData buildGame(byte[] decodeKey, byte[] fillKey, ArrayList clueData, GameType gameType) throws CoreException {
+	public static GameRawData buildGame(byte[] rareWordFile, byte[] commonWordFile, ArrayList clueData, GameType gameType) throws CoreException {
 		
 		GameRawData gameRawData = null;
 		
@@ -42,31 +42,31 @@ public class GameRawDataService {
 			try {
 				ArrayList wordChunks = SplitUtil.split(selectedWord);
 				
-				// Four key slots, one per chunk, indexed in step with wordChunks.
-				byte[][] bArr = {null, null, null, null};
-				// Arrays.asList gives a fixed-size view backed by bArr: set and shuffle work, but
+				// Four word file slots, one per chunk, indexed in step with wordChunks.
+				byte[][] chunkWordFiles = {null, null, null, null};
+				// Arrays.asList gives a fixed-size view backed by chunkWordFiles: set and shuffle work, but
 				// add would throw.
-				List keyList = Arrays.asList(bArr);
+				List wordFileList = Arrays.asList(chunkWordFiles);
 				
-				// the game level decides how many of the 4 slots take the fill key
-				int fillKeyCount = 4 - gameType.getLevel();
+				// the game level decides how many of the 4 slots take the rare word file
+				int rareChunkCount = 4 - gameType.getLevel();
 				int index = 0;
-				// For example, STANDARD (level 2) puts decodeKey in slots 0-1, and fillKey then
-				// fills slots 2-3.
-				for (index = 0; index < fillKeyCount; index++) {
-					keyList.set(index, decodeKey);
+				// For example, STANDARD (level 2) puts rareWordFile in slots 0-1, and commonWordFile
+				// then fills slots 2-3.
+				for (index = 0; index < rareChunkCount; index++) {
+					wordFileList.set(index, rareWordFile);
 				}
 				
-				for (index = 0; index < keyList.size(); index++) {
-					if (keyList.get(index) == null) {
-						keyList.set(index, fillKey);
+				for (index = 0; index < wordFileList.size(); index++) {
+					if (wordFileList.get(index) == null) {
+						wordFileList.set(index, commonWordFile);
 					}
 				}
 				
-				// Shuffling varies which chunk is looked up with which key from game to game.
-				Collections.shuffle(keyList);
+				// Shuffling varies which chunk is looked up in which word file from game to game.
+				Collections.shuffle(wordFileList);
 				
-				PermutationHelper permuter = new PermutationHelper((byte[][]) keyList.toArray(new byte[0][]));
+				PermutationHelper permuter = new PermutationHelper((byte[][]) wordFileList.toArray(new byte[0][]));
 				answerPairs = null;
 				while (permuter.hasMore) {
 					byte[][] nextList = (byte[][]) permuter.next();
@@ -75,7 +75,7 @@ public class GameRawDataService {
 					index = 0;
 					for (Iterator iterator2 = wordChunks.iterator(); iterator2.hasNext();) {
 						String nextChunk = (String) iterator2.next();
-						// nextList[index] is the byte blob searched for this chunk, so the chunk
+						// nextList[index] is the word file searched for this chunk, so the chunk
 						// count must not exceed nextList's length.
 						String chunkWord =  WordDataServiceProxy.findWordWithLetters(nextChunk, nextList[index], wordKey, unwrapKey);
 						

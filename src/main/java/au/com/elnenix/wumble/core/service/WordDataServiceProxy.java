@@ -16,7 +16,7 @@ public class WordDataServiceProxy {
 	/*
 	 * Attempts to find a word from the sampled word data that contains every letter of 'chunk'.
 	 * Tries up to 20 samples; returns null if none matched. */
-	public static String findWordWithLetters(String chunk, byte[] word, byte[] key, byte[] encKey) throws CoreException {
+	public static String findWordWithLetters(String chunk, byte[] wordFile, byte[] key, byte[] encKey) throws CoreException {
 		
 		String selectedWord = null;
 		
@@ -24,9 +24,9 @@ public class WordDataServiceProxy {
 		// find candidates an earlier one missed.
 		for (int j = 0; j < 20; j++) {
 			HashSet wordList = new HashSet();
-			// 'word' holds the encrypted word blob, decrypted with 'key'; each line is then
+			// 'wordFile' holds the encrypted word file, decrypted with 'key'; each line is then
 			// unwrapped with 'encKey'.
-			ArrayList sampledData = IOServiceProxy.readSampledLines(new ByteArrayInputStream(word), key);
+			ArrayList sampledData = IOServiceProxy.readSampledLines(new ByteArrayInputStream(wordFile), key);
 			
 			for (Iterator iterator =  sampledData.iterator(); iterator.hasNext();) {
 				String wordDataStr =  (String) iterator.next();
@@ -46,7 +46,7 @@ public class WordDataServiceProxy {
 				}
 			}
 			
-			ArrayList candyList = new ArrayList();
+			ArrayList candidates = new ArrayList();
 			for (Iterator iterator = wordList.iterator(); iterator.hasNext();) {
 				String nextWord = (String) iterator.next();
 				
@@ -70,15 +70,15 @@ public class WordDataServiceProxy {
 				}
 				
 				if (fullMatch) {
-					candyList.add(nextWord);
+					candidates.add(nextWord);
 				}
 			}
 			
-			int candyListSize = candyList.size();
-			if (candyListSize > 0) {
+			int candidateCount = candidates.size();
+			if (candidateCount > 0) {
 				// A random pick among all full matches; a candidate may contain extra letters
 				// beyond the chunk.
-				selectedWord = (String) candyList.get(RandomService.nextIndex(candyListSize));
+				selectedWord = (String) candidates.get(RandomService.nextIndex(candidateCount));
 				break;
 			}
 		}
