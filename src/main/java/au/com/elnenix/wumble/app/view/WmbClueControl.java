@@ -27,10 +27,10 @@ public class WmbClueControl {
     public final Callback callback;
 
     /**
-     * selected is true only after a solve without a hint. locked starts true, and every click
+     * isCorrect is true only after a solve without a hint. locked starts true, and every click
      * handler returns early while it is set.
      */
-    public boolean selected;
+    public boolean isCorrect;
     public boolean locked;
     public boolean hintUsed;
 
@@ -40,7 +40,7 @@ public class WmbClueControl {
         this.anchorView = anchorView;
         this.gameData = gameData;
         this.callback = callback;
-        this.selected = false;
+        this.isCorrect = false;
         this.locked = true;
         hintUsed = false;
 
@@ -100,10 +100,10 @@ public class WmbClueControl {
             public void onClick(View v) {
                 if (WmbClueControl.this.locked) return;
                 AudioService.playFeedback();
-                LetterGroup guess1 = gameData.currentGroup.group;
+                LetterGroup letterGroup = gameData.currentGroup.group;
                 // The loop ends only if each undo removes one entry from pickedLetters.
-                while (guess1.pickedLetters.size() > 0)
-                    guess1.undo();  //undo last selection until all are unselected
+                while (letterGroup.pickedLetters.size() > 0)
+                    letterGroup.undo();  //undo last selection until all are unselected
                 refresh();
             }
         });
@@ -113,7 +113,7 @@ public class WmbClueControl {
             public void onClick(View v) {
                 if (WmbClueControl.this.locked) return;
                 AudioService.playFeedback();
-                // Setting hintUsed here makes any later solve end with selected false, pink slots
+                // Setting hintUsed here makes any later solve end with isCorrect false, pink slots
                 // and the guess sound.
                 gameData.currentGroup.group.reset();
                 hintUsed = true;
@@ -127,7 +127,7 @@ public class WmbClueControl {
 
         // Show empty slots for answer
         // Resize slots
-        slotIds = getHintSlotIds();
+        slotIds = getAnswerSlotIds();
         for (int i = 0; i < slotIds.size(); i++) {
             int id = slotIds.get(i);
             TextView tv = rootView.findViewById(id);
@@ -153,7 +153,7 @@ public class WmbClueControl {
         });
     }
 
-    public static List<Integer> getHintSlotIds() {
+    public static List<Integer> getAnswerSlotIds() {
         return Arrays.asList(new Integer[] {
                 R.id.wuAnsLetter1, R.id.wuAnsLetter2, R.id.wuAnsLetter3,
                 R.id.wuAnsLetter4, R.id.wuAnsLetter5, R.id.wuAnsLetter6,
@@ -166,7 +166,7 @@ public class WmbClueControl {
      * @param colour colour resource id
      */
     public final void setSlotColor(int colour) {
-        for (int id : getHintSlotIds())
+        for (int id : getAnswerSlotIds())
             rootView.findViewById(id).setBackgroundColor(WumbleApplication.instance
                     .getResources().getColor(colour));
     }
@@ -198,22 +198,22 @@ public class WmbClueControl {
     public final void refresh() {
         // Redisplay all slots
         showCharacters(gameData.currentGroup.group.getLetters(), getLetterSlotIds());
-        showCharacters(gameData.currentGroup.group.getPickedLetters(), getHintSlotIds());
+        showCharacters(gameData.currentGroup.group.getPickedLetters(), getAnswerSlotIds());
 
         // Check for solution
         if (gameData.currentGroup.group.isFull()) {
             if (gameData.currentGroup.group.isFull() &&
                     gameData.currentGroup.group.isSolved()) {
-                // A solve without a hint gives beige slots, selected true and the shaker sound. A
-                // solve with a hint gives pink slots and selected false.
+                // A solve without a hint gives beige slots, isCorrect true and the shaker sound. A
+                // solve with a hint gives pink slots and isCorrect false.
                 if (!hintUsed) {
                     setSlotColor(R.color.wmb_light_beige_68);
-                    selected = true;
+                    isCorrect = true;
                     if (AudioService.soundEnabled) AudioUtil.playSound(R.raw.sng_shaker_rev1);
                 }
                 else {
                     setSlotColor(R.color.wmb_pink_A4);
-                    selected = false;
+                    isCorrect = false;
                     if (AudioService.soundEnabled) AudioUtil.playSound(R.raw.wu_guess_rev2);
                 }
 
