@@ -118,11 +118,11 @@ public class ScoresActivity extends BaseActivity
      */
     public final TextView createCell(String value, int color)
     {
-        TextView row = (TextView) getLayoutInflater().inflate(R.layout.input_score_celltext, null);
-        row.setText(Html.fromHtml(value));
+        TextView cell = (TextView) getLayoutInflater().inflate(R.layout.input_score_celltext, null);
+        cell.setText(Html.fromHtml(value));
         if (color != -1)
-            row.setTextColor(WumbleApplication.instance.getResources().getColor(color));
-        return row;
+            cell.setTextColor(WumbleApplication.instance.getResources().getColor(color));
+        return cell;
     }
 
     @Override

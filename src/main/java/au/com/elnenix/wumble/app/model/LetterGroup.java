@@ -37,8 +37,8 @@ public class LetterGroup {
      */
     public final void undo() {
         if (pickedLetters.size() > 0) {
-            Letter character = (Letter) pickedLetters.pop();
-            slots.set(character.index, character);
+            Letter letter = (Letter) pickedLetters.pop();
+            slots.set(letter.index, letter);
         }
     }
 

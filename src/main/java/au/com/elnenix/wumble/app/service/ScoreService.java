@@ -20,10 +20,10 @@ public class ScoreService{
 				Score score;
 				
 				for (int i = 0; i < scoreList.length; i++) {
-					String character = scoreList[i];
+					String entry = scoreList[i];
 
-					if (character != null) {
-						String[] scoreData = character.split("\\@");
+					if (entry != null) {
+						String[] scoreData = entry.split("\\@");
 						score = new Score();
 						// A malformed entry throws here, and nothing in this method catches it.
 						score.moves = Integer.parseInt(scoreData[0]);
@@ -102,10 +102,10 @@ public class ScoreService{
             Score score;
 
             for (int i = 0; i < scoreList.length; i++) {
-                String character = scoreList[i];
+                String entry = scoreList[i];
 
-                if (character != null) {
-                    String[] scoreData = character.split("\\@");
+                if (entry != null) {
+                    String[] scoreData = entry.split("\\@");
                     score = new Score();
                     score.moves = Integer.parseInt(scoreData[0]);
                     score.timestamp = Long.parseLong(scoreData[1]);

@@ -31,9 +31,9 @@ public class ClueDataServiceProxy {
 					String[] splitBlobDataStr = clueBlobDataStr.split("\\%");
 					
 					clueData.word = DataUnwrapUtil.unwrap (splitBlobDataStr[0], textKey);
-					String encCluesStr = DataUnwrapUtil.unwrap (splitBlobDataStr[1], textKey);
+					String cluesStr = DataUnwrapUtil.unwrap (splitBlobDataStr[1], textKey);
 					ArrayList clues = new ArrayList();
-					String[] splitCluesStrings = encCluesStr.split("\\@");
+					String[] splitCluesStrings = cluesStr.split("\\@");
 					
 					for (int i = 0; i < splitCluesStrings.length; i++) {
 						clues.add(splitCluesStrings[i]);
